@@ -1,0 +1,12 @@
+package app.ruler;
+
+/**
+ * Both methods return without touching the ruler or the value.
+ */
+public abstract class RulerUtils {
+    public static void applyStart(RulerView rulerView, float value) {
+    }
+
+    public static void applyEnd(RulerView rulerView, float f) {
+    }
+}

@@ -1,0 +1,34 @@
+package talvevik.yoqubjon.com.p_hadis
+
+import android.app.Application
+import common.SecondaryActivity
+import common.applySavedTheme
+import common.initAppMetrica
+import appopenads.AppOpenAdManager
+import com.yandex.mobile.ads.common.MobileAds
+
+class MyApplication : Application() {
+    /**
+     * Lazy, so resources are read only on first use, after the Application is set up.
+     */
+    private val adManagerLazy = lazy {
+        AppOpenAdManager(
+            context = this,
+            adUnitId = resources.getString(R.string.yandex_open_ad_id),
+            screensToShowAdOnStart = listOf(MainActivity::class.java, SecondaryActivity::class.java)
+        )
+    }
+
+    private val adManager: AppOpenAdManager get() = adManagerLazy.value
+
+    override fun onCreate() {
+        super.onCreate()
+        initAppMetrica(this, resources.getString(R.string.yandex_app_metrica))
+        applySavedTheme(this)
+
+        // The manager is created and started only once the ads SDK has finished initializing.
+        MobileAds.initialize(this@MyApplication) {
+            adManager.start()
+        }
+    }
+}

@@ -3,7 +3,7 @@ package appopenads
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.yandex.mobile.ads.appopenad.AppOpenAd
 import com.yandex.mobile.ads.appopenad.AppOpenAdEventListener
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener
@@ -29,7 +29,7 @@ class AppOpenAdManager(application: Application, private val adUnitID: String, p
 
     init {
         // Watch for the process coming to the foreground and track the started activity
-        w_2.i.a().u().a(processObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(processObserver)
         application.registerActivityLifecycleCallbacks(activityTracker)
     }
 

@@ -1,13 +1,13 @@
 package appopenads
 
-import androidx.lifecycle.d_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class ProcessForegroundObserver(private val onProcessCameForeground: () -> Unit) : d_2 {
+class ProcessForegroundObserver(private val onProcessCameForeground: () -> Unit) : DefaultLifecycleObserver {
     /**
      * Ignores owner and runs the supplied callback on every call.
      */
-    override fun f(owner: m_2) {
+    override fun onStart(owner: LifecycleOwner) {
         onProcessCameForeground.invoke()
     }
 }

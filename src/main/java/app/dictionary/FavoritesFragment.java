@@ -42,8 +42,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class FavoritesFragment extends Fragment {
 
         // Constructing the helper copies the database if it is absent. refreshDatabase replaces
         // the file only when an upgrade was flagged.
-        dbHelper = new AssetDatabaseHelper(l().getApplicationContext());
+        dbHelper = new AssetDatabaseHelper(requireActivity().getApplicationContext());
         try {
             // lets the IOException handler below compile
             if (false) {
@@ -82,7 +82,7 @@ public class FavoritesFragment extends Fragment {
 
         recyclerView = view.findViewById(IdIds.recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity().getApplicationContext()));
 
 
         items = new ArrayList<HadisItem>();
@@ -96,7 +96,7 @@ public class FavoritesFragment extends Fragment {
             items.add(new HadisItem(matns[i], String.valueOf(i + 1) + " аз " + count, favorits[i]));
 
         }
-        adapter = new FavoritesAdapter(items, l().getApplicationContext());
+        adapter = new FavoritesAdapter(items, requireActivity().getApplicationContext());
 
         recyclerView.setAdapter(adapter);
 

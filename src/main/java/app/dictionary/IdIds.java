@@ -35,4 +35,5 @@ public abstract class IdIds {
     public static int id7f0a015b = 2131362139;
     public static int id7f0a0272 = 2131362418;
     public static int id7f0a007f = 2131361919;
+    public static int rv_words = talvevik.yoqubjon.com.p_hadis.R.id.rv_words;
 }

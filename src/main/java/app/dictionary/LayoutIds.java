@@ -11,4 +11,5 @@ public abstract class LayoutIds {
     public static int itemLayout = 2131558545;
     public static int searchLayout = 2131558463;
     public static int favoritesLayout = 2131558460;
+    public static int hadis_list_fragment = talvevik.yoqubjon.com.p_hadis.R.layout.hadis_list_fragment;
 }

@@ -49,8 +49,8 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SearchFragment extends Fragment {
 
         View view = inflater.inflate(LayoutIds.searchLayout, container, false);
 
-        dbHelper = new AssetDatabaseHelper(l().getApplicationContext());
+        dbHelper = new AssetDatabaseHelper(requireActivity().getApplicationContext());
         try {
             // lets the IOException handler below compile
             if (false) {
@@ -76,7 +76,7 @@ public class SearchFragment extends Fragment {
 
         recyclerView = view.findViewById(IdIds.searchRecyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity().getApplicationContext()));
 
 
         items = new ArrayList<HadisItem>();
@@ -102,7 +102,7 @@ public class SearchFragment extends Fragment {
         });
         // Focuses the field and forces the soft keyboard open, so typing can start at once.
         searchEditText.requestFocus();
-        InputMethodManager imgr = (InputMethodManager) l()
+        InputMethodManager imgr = (InputMethodManager) requireActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imgr.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -138,7 +138,7 @@ public class SearchFragment extends Fragment {
             cfav.close();
         }
         // A fresh adapter replaces the previous one on every search.
-        adapter = new FavoritesAdapter(items, l().getApplicationContext());
+        adapter = new FavoritesAdapter(items, requireActivity().getApplicationContext());
         recyclerView.setAdapter(adapter);
     }
 }

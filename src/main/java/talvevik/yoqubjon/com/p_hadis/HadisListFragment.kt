@@ -45,9 +45,9 @@ class HadisListFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         val edit = prefs?.edit()
-        // Stored under the same key that onCreateView reads back and hands to u1; if prefs is
+        // Stored under the same key that onCreateView reads back and scrolls to; if prefs is
         // still null, nothing is saved.
-        edit?.putInt("hadis_posi", lManager.u2())
+        edit?.putInt("hadis_posi", lManager.findFirstVisibleItemPosition())
         edit?.apply()
     }
 
@@ -133,7 +133,7 @@ class HadisListFragment : Fragment() {
 
         // Deferred with post so it runs after the adapter and layout manager are attached.
         recyclerView!!.post {
-            recyclerView!!.u1(hadis_posi)
+            recyclerView!!.scrollToPosition(hadis_posi)
         }
 
 

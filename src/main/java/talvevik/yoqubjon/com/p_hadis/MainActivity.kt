@@ -18,11 +18,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.dictionary.FavoritesFragment
 import app.dictionary.SearchFragment
-import common.loadBannerAd
-import common.loadNativeAd
-import common.promptNotificationPermission
-import common.showNativeAdDialog
-import common.showThemeChooser
+import app.theme2.loadBannerAd
+import app.theme2.loadNativeAd
+import app.theme2.promptNotificationPermission
+import app.theme2.showNativeAdDialog
+import app.theme2.showThemeChooser
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() {
         val adId = resources.getString(R.string.yandex_native_id)
         // The loaded ad is kept for onBackPressed. Until the callback fires, back closes without
         // an ad.
-        loadNativeAd(this, adId) { nativeAd ->
+        loadNativeAd(adId) { nativeAd ->
             loadedAd = nativeAd
         }
 
@@ -95,10 +95,10 @@ class MainActivity : AppCompatActivity() {
         val bannerAdId: String = resources.getString(R.string.yandex_ban_main_id)
         val bannerContainer: android.view.View = findViewById(R.id.frameAd)
         // The cast requires frameAd to be a ViewGroup in the layout.
-        loadBannerAd(this, bannerAdId, bannerContainer as android.view.ViewGroup)
+        loadBannerAd(bannerAdId, bannerContainer as android.view.ViewGroup)
 
         // prompt for notification permission
-        promptNotificationPermission(this)
+        promptNotificationPermission()
     }
 
     /**
@@ -216,7 +216,7 @@ class MainActivity : AppCompatActivity() {
             dialog.show()
         } else {
             if (loadedAd != null) {
-                showNativeAdDialog(this,
+                showNativeAdDialog(
                     loadedAd!!
                 )
                 { callSuperOnBackPressed() }
@@ -229,7 +229,7 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
 
-            R.id.action_theme ->  showThemeChooser(this)
+            R.id.action_theme ->  showThemeChooser()
         }
         // The theme item still falls through to the default handling and its result.
         return super.onOptionsItemSelected(item)

@@ -1,9 +1,8 @@
 package talvevik.yoqubjon.com.p_hadis
 
 import android.app.Application
-import common.SecondaryActivity
-import common.applySavedTheme
-import common.initAppMetrica
+import app.theme2.applySavedTheme
+import app.theme2.initAppMetrica
 import appopenads.AppOpenAdManager
 import com.yandex.mobile.ads.common.MobileAds
 
@@ -13,9 +12,9 @@ class MyApplication : Application() {
      */
     private val adManagerLazy = lazy {
         AppOpenAdManager(
-            context = this,
-            adUnitId = resources.getString(R.string.yandex_open_ad_id),
-            screensToShowAdOnStart = listOf(MainActivity::class.java, SecondaryActivity::class.java)
+            application = this,
+            adUnitID = resources.getString(R.string.yandex_open_ad_id),
+            activitiesToShowAd = listOf(MainActivity::class.java)
         )
     }
 
@@ -23,8 +22,8 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        initAppMetrica(this, resources.getString(R.string.yandex_app_metrica))
-        applySavedTheme(this)
+        initAppMetrica(resources.getString(R.string.yandex_app_metrica))
+        applySavedTheme()
 
         // The manager is created and started only once the ads SDK has finished initializing.
         MobileAds.initialize(this@MyApplication) {

@@ -1,0 +1,4 @@
+package app.arrays;
+
+abstract class ArrayStringsSupport {
+}

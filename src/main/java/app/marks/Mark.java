@@ -1,0 +1,4 @@
+package app.marks;
+
+public interface Mark {
+}

@@ -1,0 +1,5 @@
+package app.theme2
+
+object BottomSheetThemeIds {
+    val bottomSheetTheme = R.style.BottomSheetTheme
+}

@@ -12,10 +12,10 @@ import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.common.answerLoad
 
-class BannerAdSize private constructor(val width: Int, val height: Int) {
+class BannerAdSize private constructor(val height: Int) {
     companion object {
         @JvmStatic
-        fun stickySize(context: Context, width: Int) = BannerAdSize(width, 50)
+        fun stickySize(context: Context, width: Int) = BannerAdSize(50)
     }
 }
 

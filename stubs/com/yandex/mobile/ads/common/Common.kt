@@ -19,9 +19,9 @@ class AdRequestConfiguration private constructor(val adUnitId: String) {
     }
 }
 
-class AdRequestError(val code: Int, val description: String)
+class AdRequestError(val description: String)
 
-class AdError(val description: String)
+class AdError
 
 class ImpressionData
 
@@ -38,6 +38,6 @@ object MobileAds {
 
 internal fun answerLoad(adUnitId: String, onLoaded: () -> Unit, onFailed: (AdRequestError) -> Unit) {
     Handler(Looper.getMainLooper()).post {
-        if (adUnitId.isNotBlank()) onLoaded() else onFailed(AdRequestError(2, "Ad unit id is blank"))
+        if (adUnitId.isNotBlank()) onLoaded() else onFailed(AdRequestError("Ad unit id is blank"))
     }
 }

@@ -51,8 +51,8 @@ class NativeAd internal constructor() {
 class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs)
 
-class NativeAdViewBinder private constructor(val nativeAdView: NativeAdView, internal val views: Map<String, View?>) {
-    class Builder(private val nativeAdView: NativeAdView) {
+class NativeAdViewBinder private constructor(internal val views: Map<String, View?>) {
+    class Builder(nativeAdView: NativeAdView) {
         private val views = HashMap<String, View?>()
 
         fun setAgeView(view: TextView?) = apply { views["age"] = view }
@@ -69,6 +69,6 @@ class NativeAdViewBinder private constructor(val nativeAdView: NativeAdView, int
         fun setSponsoredView(view: TextView?) = apply { views["sponsored"] = view }
         fun setTitleView(view: TextView?) = apply { views["title"] = view }
         fun setWarningView(view: TextView?) = apply { views["warning"] = view }
-        fun build() = NativeAdViewBinder(nativeAdView, views)
+        fun build() = NativeAdViewBinder(views)
     }
 }

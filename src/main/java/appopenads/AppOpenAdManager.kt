@@ -100,7 +100,9 @@ class AppOpenAdManager(application: Application, private val adUnitID: String, p
         }
 
         override fun onAdFailedToShow(adError: AdError) {
-            // No-op
+            // The ad that failed is dropped and a new one requested, as after a dismissal.
+            clearAd()
+            loadAd()
         }
 
         override fun onAdDismissed() {

@@ -56,12 +56,14 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
         holder.subtitleView.setText(item.getSubtitle());
         // The icon reflects the flag captured when the list was built. Clicks later change the
         // icon directly and leave the item unchanged.
-        holder.favoriteIcon.setImageResource(item.getFavorite() == "true" ?
+        holder.favoriteIcon.setImageResource("true".equals(item.getFavorite()) ?
                 DrawableIds.favoriteOn : DrawableIds.favoriteOff);
-        // A new helper and writable database are opened on every bind. The click listener below
-        // reads the db field, so it uses whichever database was opened last.
-        dbHelper = new AssetDatabaseHelper(context);
-        db = dbHelper.getWritableDatabase();
+        // The helper and writable database are opened at the first bind and kept for the
+        // adapter's later binds and for the click listener below.
+        if (db == null) {
+            dbHelper = new AssetDatabaseHelper(context);
+            db = dbHelper.getWritableDatabase();
+        }
         (holder.favoriteIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,6 +81,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                     cv.put("matn", holder.titleView.getText().toString());
                     db.insert("fav", null, cv);
                 }
+                cfav.close();
             }
         });
 

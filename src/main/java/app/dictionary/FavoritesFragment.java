@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class FavoritesFragment extends Fragment {
     /**
-     * Static arrays are shared by all instances and hold at most 500 entries. A 501st row throws
-     * ArrayIndexOutOfBoundsException.
+     * Static arrays shared by all instances, sized again to the rows of fav each time the view is
+     * made.
      */
     static String[] matns = new String[500];
     static String[] favorits = new String[500];
@@ -69,6 +69,10 @@ public class FavoritesFragment extends Fragment {
 
         // Column 1 is read as the entry text (matn).
         Cursor c = db.rawQuery("SELECT * FROM fav", null);
+        position = 0;
+        count = 0;
+        matns = new String[c.getCount()];
+        favorits = new String[c.getCount()];
         // On an empty table moveToFirst leaves the cursor after the last row, so the loop body
         // never runs.
         c.moveToFirst();
@@ -92,10 +96,13 @@ public class FavoritesFragment extends Fragment {
             if (cfav.moveToFirst()) {
                 favorits[i] = "true";
             } else favorits[i] = "false";
+            cfav.close();
             // The subtitle numbers from 1, so the third of 12 rows reads "3 аз 12".
             items.add(new HadisItem(matns[i], String.valueOf(i + 1) + " аз " + count, favorits[i]));
 
         }
+        // The list is built; the adapter keeps a database of its own for the star clicks.
+        dbHelper.close();
         adapter = new FavoritesAdapter(items, requireActivity().getApplicationContext());
 
         recyclerView.setAdapter(adapter);

@@ -26,8 +26,7 @@ import java.util.List;
  */
 public class SearchFragment extends Fragment {
     /**
-     * Static 500-slot arrays shared across instances. More than 500 matches throws
-     * ArrayIndexOutOfBoundsException.
+     * Static arrays shared across instances, sized again to the matches of each query.
      */
     static String[] matns = new String[500];
     static String[] favorits = new String[500];
@@ -118,6 +117,8 @@ public class SearchFragment extends Fragment {
         // Input is bound as a parameter, but any % or _ the user types still acts as a LIKE
         // wildcard. Empty input matches every row whose matn is not null.
         Cursor c = db.rawQuery("SELECT * FROM hadis where matn like ?", new String[]{"%" + searchEditText.getText().toString() + "%"});
+        matns = new String[c.getCount()];
+        favorits = new String[c.getCount()];
         c.moveToFirst();
         while (!c.isAfterLast()) {
             matns[position] = c.getString(1);

@@ -29,10 +29,11 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 fun Context.buildAlertDialog(body: AlertDialog.Builder.() -> AlertDialog.Builder): AlertDialog {
     val builder = AlertDialog.Builder(this)
     body(builder)
+    val dialog = builder.create()
     if (isContextAlive()) {
-        builder.show()
+        dialog.show()
     }
-    return builder.create()
+    return dialog
 }
 
 /**

@@ -72,6 +72,7 @@ class HadisListFragment : Fragment() {
 
 
         val hadisCursor: Cursor = database!!.rawQuery("SELECT * FROM hadis", null)
+        textCount = 0
         hadisCursor.moveToFirst()
         while (!hadisCursor.isAfterLast) {
 
@@ -119,6 +120,8 @@ class HadisListFragment : Fragment() {
 
             i++
         }
+        // The list is built; the adapter keeps a database of its own for the star clicks.
+        dbHelper!!.close()
 
         prefs = context?.getSharedPreferences("prefsapp", Context.MODE_PRIVATE)
 

@@ -63,12 +63,13 @@ class MainActivity : AppCompatActivity() {
 
         }
 
-        // set initial home fragment
-        val fragmentTransaction = supportFragmentManager.beginTransaction()
-        // This runs on every onCreate, including recreation, so the home fragment replaces
-        // whatever was shown before.
-        fragmentTransaction.replace(R.id.fragmentContainer, HadisListFragment.newInstance())
-        fragmentTransaction.commit()
+        // set initial home fragment; on recreation the fragment manager restores the tab that was
+        // shown, and the bottom bar its selection
+        if (savedInstanceState == null) {
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.fragmentContainer, HadisListFragment.newInstance())
+            fragmentTransaction.commit()
+        }
 
         // subscribe to a topic if goes first time
         val prefs = getSharedPreferences("app_prefs", Context.MODE_PRIVATE)

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -22,7 +23,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.AssetDatabaseHelper
 import app.dictionary.DrawableIds
+import app.dictionary.FavoritesAdapter
+import app.dictionary.HadisItem
 import app.dictionary.IdIds
+import app.dictionary.SearchFragment
 import app.theme2.PermissionPrefKeys
 import app.theme2.applySavedTheme
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -106,6 +110,23 @@ class MainActivityTest {
     }
 
     @Test
+    fun aFavouriteFlagMadeAtRunTimeShowsTheStarOn() {
+        val adapter = FavoritesAdapter(listOf(HadisItem("Ҳадиси 1", "1 аз 1", String("true".toCharArray()))), app)
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.bindItem(holder, 0)
+        assertEquals(DrawableIds.favoriteOn, holder.itemView.starResource())
+    }
+
+    @Test
+    fun recreatingTheActivityKeepsTheOpenTab() {
+        val controller = start()
+        controller.get().openTab(R.id.nav_search)
+        val again = controller.recreate().get().also { idle() }
+        assertTrue(again.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SearchFragment)
+        assertEquals(R.id.nav_search, again.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+    }
+
+    @Test
     fun searchListsTheHadithsContainingTheText() {
         val activity = start().get()
         activity.openTab(R.id.nav_search)
@@ -120,6 +141,10 @@ class MainActivityTest {
         edit.setText("")
         idle()
         assertEquals(500, list.adapter!!.itemCount)
+        AssetDatabaseHelper(app).writableDatabase.execSQL("INSERT INTO hadis (matn) VALUES (?)", arrayOf("Ҳадиси 501"))
+        edit.setText("Ҳ")
+        idle()
+        assertEquals(501, list.adapter!!.itemCount)
     }
 
     @Test

@@ -1,10 +1,7 @@
 package app.arrays;
 
 import app.collections.IterableJoin;
-import app.runtime.ByteList;
-import app.runtime.IntList;
-import app.runtime.LongList;
-import app.runtime.ShortList;
+import kotlin.collections.ArraysKt;
 
 abstract class ArrayStringsBase extends ArrayStringsSupport {
     /**
@@ -12,7 +9,7 @@ abstract class ArrayStringsBase extends ArrayStringsSupport {
      * array skips the join and returns the four-letter string "null".
      */
     public static String toStringByteArray(byte[] a) {
-        String str = a != null ? IterableJoin.joinToString$default(ByteList.wrap(a), ", ", "[", "]", 0, null, null, 56, null) : null;
+        String str = a != null ? IterableJoin.joinToString$default(ArraysKt.asList(a), ", ", "[", "]", 0, null, null, 56, null) : null;
         if (str == null) {
             return "null";
         }
@@ -20,7 +17,7 @@ abstract class ArrayStringsBase extends ArrayStringsSupport {
     }
 
     public static String toStringIntArray(int[] a) {
-        String str = a != null ? IterableJoin.joinToString$default(IntList.wrap(a), ", ", "[", "]", 0, null, null, 56, null) : null;
+        String str = a != null ? IterableJoin.joinToString$default(ArraysKt.asList(a), ", ", "[", "]", 0, null, null, 56, null) : null;
         if (str == null) {
             return "null";
         }
@@ -28,7 +25,7 @@ abstract class ArrayStringsBase extends ArrayStringsSupport {
     }
 
     public static String toStringShortArray(short[] a) {
-        String str = a != null ? IterableJoin.joinToString$default(ShortList.wrap(a), ", ", "[", "]", 0, null, null, 56, null) : null;
+        String str = a != null ? IterableJoin.joinToString$default(ArraysKt.asList(a), ", ", "[", "]", 0, null, null, 56, null) : null;
         if (str == null) {
             return "null";
         }
@@ -36,7 +33,7 @@ abstract class ArrayStringsBase extends ArrayStringsSupport {
     }
 
     public static String toStringLongArray(long[] a) {
-        String str = a != null ? IterableJoin.joinToString$default(LongList.wrap(a), ", ", "[", "]", 0, null, null, 56, null) : null;
+        String str = a != null ? IterableJoin.joinToString$default(ArraysKt.asList(a), ", ", "[", "]", 0, null, null, 56, null) : null;
         if (str == null) {
             return "null";
         }

@@ -1,31 +1,31 @@
 package app
 
 import app.arrays.ArrayStrings
-import app.callbacks.SingleArgCallback
-import app.callbacks.TwoArgCallback
 import app.coroutine.CoroutineUtils
-import app.resumption.Resumable
 import app.ruler.RulerUtils
 import app.ruler.RulerView
-import app.runtime.NoValue
-import app.runtime.Outcomes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.lang.reflect.Proxy
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 class LibraryPartsTest {
-    private class Completion(private val failOnValue: RuntimeException? = null) : Resumable {
-        val outcomes = mutableListOf<Any?>()
+    private class Completion(private val failOnValue: RuntimeException? = null) : Continuation<Any?> {
+        val outcomes = mutableListOf<Result<Any?>>()
 
-        override fun resumeWith(outcome: Any?) {
-            outcomes += outcome
-            if (failOnValue != null && outcome !is Outcomes.Failure) throw failOnValue
+        override val context: CoroutineContext = EmptyCoroutineContext
+
+        override fun resumeWith(result: Result<Any?>) {
+            outcomes += result
+            if (failOnValue != null && result.isSuccess) throw failOnValue
         }
     }
 
-    private fun Completion.failure() = (outcomes.single() as Outcomes.Failure).exception
+    private fun Completion.failure() = outcomes.last().exceptionOrNull()
 
     @Test
     fun arraysReadAsBracketedLists() {
@@ -39,40 +39,36 @@ class LibraryPartsTest {
     @Test
     fun startCoroutineRunsTheBlockAndItsResultOrFailureReachesTheCompletion() {
         val completion = Completion()
-        CoroutineUtils.startCoroutine(TwoArgCallback { receiver, _ -> "$receiver!" }, "salom", completion, null)
-        assertEquals(listOf<Any?>("salom!"), completion.outcomes)
+        CoroutineUtils.startCoroutine({ receiver: Any?, _: Any? -> "$receiver!" }, "salom", completion, null)
+        assertEquals(listOf(Result.success<Any?>("salom!")), completion.outcomes)
 
         val failing = Completion()
         val error = IllegalStateException("block")
-        CoroutineUtils.startCoroutine(TwoArgCallback { _, _ -> throw error }, null, failing, null)
+        CoroutineUtils.startCoroutine({ _: Any?, _: Any? -> throw error }, null, failing, null)
         assertSame(error, failing.failure())
     }
 
     @Test
-    fun aFailureWhileStartingGoesToOnErrorOrElseToTheCompletionAndTheCaller() {
+    fun aFailureWhileStartingReachesTheCompletionAndTheCaller() {
         val error = IllegalStateException("completion")
-        val handled = mutableListOf<Any?>()
-        CoroutineUtils.startCoroutine(TwoArgCallback { _, _ -> 1 }, null, Completion(error), SingleArgCallback { handled.add(it) })
-        assertEquals(listOf<Any?>(error), handled)
-
         val completion = Completion(error)
         assertSame(error, assertThrows(IllegalStateException::class.java) {
-            CoroutineUtils.`startCoroutine$default`(TwoArgCallback { _, _ -> 1 }, null, completion, SingleArgCallback { handled.add(it) }, 4, null)
+            CoroutineUtils.`startCoroutine$default`({ _: Any?, _: Any? -> 1 }, null, completion, null, 4, null)
         })
-        assertSame(error, (completion.outcomes.last() as Outcomes.Failure).exception)
-        assertEquals(1, handled.size)
+        assertEquals(Result.success<Any?>(1), completion.outcomes.first())
+        assertSame(error, completion.failure())
     }
 
     @Test
-    fun startCoroutineImmediatelyResumesWithNoValueAndReportsAFailure() {
+    fun startCoroutineImmediatelyResumesWithUnitAndReportsAFailure() {
         val resumed = mutableListOf<Any?>()
-        CoroutineUtils.startCoroutineImmediately(Resumable { resumed.add(it) }, Completion())
-        assertEquals(listOf<Any?>(NoValue.INSTANCE), resumed)
+        CoroutineUtils.startCoroutineImmediately(Continuation<Unit>(EmptyCoroutineContext) { resumed.add(it.getOrNull()) }, Completion())
+        assertEquals(listOf<Any?>(Unit), resumed)
 
         val error = IllegalArgumentException("start")
         val completion = Completion()
         assertSame(error, assertThrows(IllegalArgumentException::class.java) {
-            CoroutineUtils.startCoroutineImmediately(Resumable { throw error }, completion)
+            CoroutineUtils.startCoroutineImmediately(Continuation<Unit>(EmptyCoroutineContext) { throw error }, completion)
         })
         assertSame(error, completion.failure())
     }

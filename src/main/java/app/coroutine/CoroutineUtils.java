@@ -1,13 +1,14 @@
 package app.coroutine;
 
-import app.callbacks.SingleArgCallback;
-import app.callbacks.TwoArgCallback;
 import app.dispatch.Dispatching;
-import app.launch.ResumableFactory;
-import app.resumption.Resumable;
-import app.runtime.NoValue;
 import app.runtime.Outcome;
-import app.runtime.Outcomes;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Starts coroutines so that a failure while creating or first dispatching is reported to the
@@ -15,10 +16,9 @@ import app.runtime.Outcomes;
  */
 public abstract class CoroutineUtils {
     // Resumes the completion with the failure, then rethrows it unchecked.
-    private static final void resumeWithException(Resumable completion, Throwable e) {
+    private static final void resumeWithException(Continuation completion, Throwable e) {
         try {
-            Outcome.Companion companion = Outcome.Companion;
-            completion.resumeWith(Outcome.of(Outcomes.failure(e)));
+            completion.resumeWith(Outcome.of(ResultKt.createFailure(e)));
             // The completion receives the failure first, and the caller still gets the exception
             // afterwards. The catch also covers anything thrown by resumeWith itself.
             throw e;
@@ -27,28 +27,26 @@ public abstract class CoroutineUtils {
         }
     }
 
-    public static final void startCoroutine(TwoArgCallback $this$startCoroutine, Object receiver, Resumable completion, SingleArgCallback onError) {
+    public static final void startCoroutine(Function2 block, Object receiver, Continuation completion, Function1 onError) {
         try {
-            Resumable e = ResumableFactory.prepare(ResumableFactory.create($this$startCoroutine, receiver, completion));
-            Outcome.Companion companion = Outcome.Companion;
-            Dispatching.dispatchResume(e, Outcome.of(NoValue.INSTANCE), onError);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Outcome.of(Unit.INSTANCE), onError);
         } catch (Throwable throwable) {
             resumeWithException(completion, throwable);
         }
 
     }
 
-    public static void startCoroutine$default(TwoArgCallback $receiver, Object receiver, Resumable completion, SingleArgCallback onError, int defaultsMask, Object unused) {
+    public static void startCoroutine$default(Function2 block, Object receiver, Continuation completion, Function1 onError, int defaultsMask, Object unused) {
         // Bit 4 of the mask marks onError as omitted, in which case null is passed.
-        startCoroutine($receiver, receiver, completion, (defaultsMask & 4) != 0 ? null : onError);
+        startCoroutine(block, receiver, completion, (defaultsMask & 4) != 0 ? null : onError);
     }
 
-    public static final void startCoroutineImmediately(Resumable $this$startCoroutineImmediately, Resumable completion) {
+    public static final void startCoroutineImmediately(Continuation coroutine, Continuation completion) {
         try {
-            Resumable e = ResumableFactory.prepare($this$startCoroutineImmediately);
-            Outcome.Companion companion = Outcome.Companion;
+            Continuation intercepted = IntrinsicsKt.intercepted(coroutine);
             // Mask 2 leaves out the error handler, so none is passed.
-            Dispatching.dispatchResume$default(e, Outcome.of(NoValue.INSTANCE), null, 2, null);
+            Dispatching.dispatchResume$default(intercepted, Outcome.of(Unit.INSTANCE), null, 2, null);
         } catch (Throwable throwable) {
             resumeWithException(completion, throwable);
         }

@@ -1,28 +1,15 @@
 package app.dispatch;
 
-import app.callbacks.SingleArgCallback;
-import app.resumption.Resumable;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class Dispatching {
     /**
-     * Resumes resumable with outcome. What resuming throws goes to onError, or to the caller when
-     * there is no onError.
+     * The $default form of kotlinx.coroutines' resumeCancellableWith, which javac cannot call. Bit
+     * 2 of the mask leaves onCancellation out.
      */
-    public static void dispatchResume(Resumable resumable, Object outcome, SingleArgCallback onError) {
-        try {
-            resumable.resumeWith(outcome);
-        } catch (RuntimeException | Error thrown) {
-            if (onError == null) {
-                throw thrown;
-            }
-            onError.invoke(thrown);
-        }
-    }
-
-    /**
-     * Bit 2 of the mask leaves onError out.
-     */
-    public static void dispatchResume$default(Resumable resumable, Object outcome, SingleArgCallback onError, int mask, Object unused) {
-        dispatchResume(resumable, outcome, (mask & 2) != 0 ? null : onError);
+    public static void dispatchResume$default(Continuation continuation, Object outcome, Function1 onCancellation, int mask, Object unused) {
+        DispatchedContinuationKt.resumeCancellableWith(continuation, outcome, (mask & 2) != 0 ? null : onCancellation);
     }
 }

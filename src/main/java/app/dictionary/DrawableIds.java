@@ -1,10 +1,12 @@
 package app.dictionary;
 
+import talvevik.yoqubjon.com.p_hadis.R;
+
 /**
- * Drawable resource IDs fixed as literals. They must match the IDs in the packaged resources.
+ * The drawables of the favorite star.
  */
 public abstract class DrawableIds {
-    public static int favoriteOff = 2131230911;
-    public static int favoriteOn = 2131230910;
+    public static int favoriteOff = R.drawable.favorite_off;
+    public static int favoriteOn = R.drawable.favorite_on;
 
 }

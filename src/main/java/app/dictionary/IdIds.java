@@ -1,18 +1,21 @@
 package app.dictionary;
 
+import talvevik.yoqubjon.com.p_hadis.R;
+
 /**
- * View IDs fixed as literals. Each idXXXXXXXX name is the hex form of its value, for example
+ * View IDs. Those with a view's name are the app's R ids; the others are fixed as literals, and
+ * each idXXXXXXXX name is the hex form of its value, for example
  * id7f0a0186 = 0x7f0a0186 = 2131362182. Change the value and the name together so they stay in
  * step.
  */
 public abstract class IdIds {
-    public static int titleText = 2131362454;
-    public static int subtitleText = 2131362453;
-    public static int favoriteButton = 2131361921;
-    public static int copyButton = 2131361920;
-    public static int searchRecyclerView = 2131362292;
-    public static int recyclerView = 2131362291;
-    public static int searchEditText = 2131362022;
+    public static int titleText = R.id.titleText;
+    public static int subtitleText = R.id.subtitleText;
+    public static int favoriteButton = R.id.favoriteButton;
+    public static int copyButton = R.id.copyButton;
+    public static int searchRecyclerView = R.id.searchRecyclerView;
+    public static int recyclerView = R.id.recyclerView;
+    public static int searchEditText = R.id.searchEditText;
     public static int id7f0a0186 = 2131362182;
     public static int id7f0a01f2 = 2131362290;
     public static int id7f0a0075 = 2131361909;
@@ -35,5 +38,5 @@ public abstract class IdIds {
     public static int id7f0a015b = 2131362139;
     public static int id7f0a0272 = 2131362418;
     public static int id7f0a007f = 2131361919;
-    public static int rv_words = talvevik.yoqubjon.com.p_hadis.R.id.rv_words;
+    public static int rv_words = R.id.rv_words;
 }

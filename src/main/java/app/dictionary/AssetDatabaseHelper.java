@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public class AssetDatabaseHelper extends SQLiteOpenHelper {
     private static String DB_NAME = "bazah.db";
     private static String DB_PATH = "";
-    private boolean mDataBaseTrouver = false;
+    private boolean mNeedUpdate = false;
     private SQLiteDatabase mDataBase;
     private final Context mContext;
 
@@ -100,7 +100,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // onUpgrade only sets a flag. The file itself is replaced in refreshDatabase.
         if (newVersion > oldVersion) {
-            this.mDataBaseTrouver = true;
+            this.mNeedUpdate = true;
         }
 
     }
@@ -110,14 +110,14 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
      * from assets, losing local rows such as those in fav.
      */
     public void refreshDatabase() {
-        if (this.mDataBaseTrouver) {
+        if (this.mNeedUpdate) {
             File f = new File(DB_PATH + DB_NAME);
             if (f.exists()) {
                 f.delete();
             }
 
             this.copyDB();
-            this.mDataBaseTrouver = false;
+            this.mNeedUpdate = false;
         }
 
     }

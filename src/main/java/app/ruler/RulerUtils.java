@@ -7,6 +7,6 @@ public abstract class RulerUtils {
     public static void applyStart(RulerView rulerView, float value) {
     }
 
-    public static void applyEnd(RulerView rulerView, float f) {
+    public static void applyEnd(RulerView rulerView, float value) {
     }
 }

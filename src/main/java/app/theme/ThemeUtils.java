@@ -20,12 +20,12 @@ public abstract class ThemeUtils {
         return color != null ? color : defaultValue;
     }
 
-    public static int resolveColorByName(Context context, int selectedMode, String fallback) {
-        return resolveTypedValueColor(context, ThemeAttrResolver.resolveRequired(context, selectedMode, fallback));
+    public static int resolveColorByName(Context context, int attr, String errorMessageComponent) {
+        return resolveTypedValueColor(context, ThemeAttrResolver.resolveRequired(context, attr, errorMessageComponent));
     }
 
-    public static int resolveColorForView(View view, int selectedMode) {
-        return resolveTypedValueColor(view.getContext(), ThemeAttrResolver.resolveRequiredForView(view, selectedMode));
+    public static int resolveColorForView(View view, int attr) {
+        return resolveTypedValueColor(view.getContext(), ThemeAttrResolver.resolveRequiredForView(view, attr));
     }
 
     public static int resolveColorOrDefaultForView(View view, int attr, int defaultValue) {
@@ -68,10 +68,10 @@ public abstract class ThemeUtils {
     }
 
     /**
-     * compositeColors puts its first argument on top, so base is drawn over overlay.
+     * Draws overlay over background; compositeColors takes the color on top first.
      */
-    public static int overlayColor(int overlay, int base) {
-        return ColorUtils.compositeColors(base, overlay);
+    public static int overlayColor(int background, int overlay) {
+        return ColorUtils.compositeColors(overlay, background);
     }
 
     /**

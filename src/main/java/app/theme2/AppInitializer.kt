@@ -22,8 +22,8 @@ fun Application.applySavedTheme() {
  * @param appMetricaKey Ключ API, выданный AppMetrica.
  */
 fun Application.initAppMetrica(appMetricaKey: String) {
-    val configBuilder = AppMetricaConfig.newConfigBuilder(appMetricaKey).build()
-    AppMetrica.activate(applicationContext, configBuilder)
+    val config = AppMetricaConfig.newConfigBuilder(appMetricaKey).build()
+    AppMetrica.activate(applicationContext, config)
     // Takes the Application so the SDK can observe the lifecycle of every activity, not just one.
     AppMetrica.enableActivityAutoTracking(this)
 }

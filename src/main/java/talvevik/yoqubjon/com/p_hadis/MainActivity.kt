@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
 
 
     // handle clicks on custom dialog
-    private fun openAppFromDialog(activity: MainActivity, dialog: Dialog, sharedPrefs: SharedPreferences, it: android.view.View?){
+    private fun openAppFromDialog(activity: MainActivity, dialog: Dialog, sharedPrefs: SharedPreferences, view: android.view.View?){
         // Clearing "title" in the "app" prefs stops this dialog from showing on the next back
         // press.
         val prefs = activity.getSharedPreferences("app", Context.MODE_PRIVATE)
@@ -193,9 +193,9 @@ class MainActivity : AppCompatActivity() {
         val sharedPrefs: SharedPreferences = getSharedPreferences("app", Context.MODE_PRIVATE)
         // A missing key yields the "" default, so the !! never fails here; a non-empty title means
         // a dialog is pending.
-        val url: String = sharedPrefs.getString("title", "")!!
+        val title: String = sharedPrefs.getString("title", "")!!
         // A pending dialog takes priority over the native ad.
-        if (url.length > 0) {
+        if (title.length > 0) {
             var dialog = Dialog(this)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             if (dialog.window != null) {

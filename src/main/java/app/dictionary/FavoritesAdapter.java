@@ -35,8 +35,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
 
     public FavoriteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemLayout, parent, false);
-        FavoriteViewHolder pvh = new FavoriteViewHolder(v);
-        return pvh;
+        return new FavoriteViewHolder(v);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
             dbHelper = new AssetDatabaseHelper(context);
             db = dbHelper.getWritableDatabase();
         }
-        (holder.favoriteIcon).setOnClickListener(new View.OnClickListener() {
+        holder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Works as a toggle keyed on the displayed text. If a row exists, it is deleted
@@ -85,7 +84,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
             }
         });
 
-        (holder.copyButton).setOnClickListener(new View.OnClickListener() {
+        holder.copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Copies the item's title, which is the same text shown in titleView.
@@ -110,10 +109,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
 
         public FavoriteViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(IdIds.titleText);
-            this.subtitleView = (TextView) v.findViewById(IdIds.subtitleText);
-            this.copyButton = (ImageView) v.findViewById(IdIds.copyButton);
-            this.favoriteIcon = (ImageView) v.findViewById(IdIds.favoriteButton);
+            this.titleView = v.findViewById(IdIds.titleText);
+            this.subtitleView = v.findViewById(IdIds.subtitleText);
+            this.copyButton = v.findViewById(IdIds.copyButton);
+            this.favoriteIcon = v.findViewById(IdIds.favoriteButton);
             this.dbHelper = new AssetDatabaseHelper(context);
         }
     }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,15 +54,7 @@ public class FavoritesFragment extends Fragment {
         // Constructing the helper copies the database if it is absent. refreshDatabase replaces
         // the file only when an upgrade was flagged.
         dbHelper = new AssetDatabaseHelper(requireActivity().getApplicationContext());
-        try {
-            // lets the IOException handler below compile
-            if (false) {
-                throw (IOException) null;
-            }
-            dbHelper.refreshDatabase();
-        } catch (IOException ioe) {
-            throw new Error("UnableToUpdateDatabase");
-        }
+        dbHelper.refreshDatabase();
 
         db = dbHelper.getWritableDatabase();
 

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,15 +58,7 @@ public class SearchFragment extends Fragment {
         View view = inflater.inflate(LayoutIds.searchLayout, container, false);
 
         dbHelper = new AssetDatabaseHelper(requireActivity().getApplicationContext());
-        try {
-            // lets the IOException handler below compile
-            if (false) {
-                throw (IOException) null;
-            }
-            dbHelper.refreshDatabase();
-        } catch (IOException ioe) {
-            throw new Error("UnableToUpdateDatabase");
-        }
+        dbHelper.refreshDatabase();
 
         // refreshSearch calls getWritableDatabase again, which returns this same handle while it
         // stays open.

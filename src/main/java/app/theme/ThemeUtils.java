@@ -50,13 +50,10 @@ public abstract class ThemeUtils {
         if (typedValue == null) {
             return null;
         }
-        int resolvedColor;
         if (typedValue.resourceId != 0) {
-            resolvedColor = typedValue.resourceId;
-            return ContextCompat.getColorStateList(context, resolvedColor);
+            return ContextCompat.getColorStateList(context, typedValue.resourceId);
         } else if (typedValue.data != 0) {
-            resolvedColor = typedValue.data;
-            return ColorStateList.valueOf(resolvedColor);
+            return ColorStateList.valueOf(typedValue.data);
         } else {
             return null;
         }

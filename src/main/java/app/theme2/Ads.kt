@@ -115,10 +115,9 @@ fun Activity.showNativeAdDialog(
     yandexNativeAd: NativeAd,
     onDialogClosed: () -> Unit
 ) {
-    val layoutInflaterCompat = layoutInflater
     // Inflated without a parent. The cast below throws ClassCastException if the layout root is
     // not a NativeAdView.
-    val adView = layoutInflaterCompat.inflate(LayoutIds.nativeAdView, null)
+    val adView = layoutInflater.inflate(LayoutIds.nativeAdView, null)
     val nativeAdView = adView as NativeAdView
 
     // Соберите элементы пользовательского интерфейса, которые потребуются SDK для привязки креатива.

@@ -49,7 +49,6 @@ fun AppCompatActivity.promptNotificationPermission(
     messageGoToSettings: String = "",
 ) {
     // message в диалоге не используется
-    message.isBlank()
     // A blank argument falls back to the built-in instruction text, so the dialog never shows an
     // empty message.
     val effectiveMessageGoToSettings = if (messageGoToSettings.isNotBlank()) {

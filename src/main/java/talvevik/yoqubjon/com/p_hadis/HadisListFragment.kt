@@ -83,7 +83,7 @@ class HadisListFragment : Fragment() {
         }
         hadisCursor.close()
 
-        recyclerView = root.findViewById<View>(IdIds.rv_words) as RecyclerView
+        recyclerView = root.findViewById(IdIds.rv_words)
         recyclerView!!.setHasFixedSize(true)
 
         lManager = LinearLayoutManager(requireActivity().applicationContext)

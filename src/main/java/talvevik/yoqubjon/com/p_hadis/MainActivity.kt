@@ -235,6 +235,4 @@ class MainActivity : AppCompatActivity() {
         // The theme item still falls through to the default handling and its result.
         return super.onOptionsItemSelected(item)
     }
-
-    companion object
 }

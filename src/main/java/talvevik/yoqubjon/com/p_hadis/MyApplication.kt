@@ -10,15 +10,13 @@ class MyApplication : Application() {
     /**
      * Lazy, so resources are read only on first use, after the Application is set up.
      */
-    private val adManagerLazy = lazy {
+    private val adManager by lazy {
         AppOpenAdManager(
             application = this,
             adUnitID = resources.getString(R.string.yandex_open_ad_id),
             activitiesToShowAd = listOf(MainActivity::class.java)
         )
     }
-
-    private val adManager: AppOpenAdManager get() = adManagerLazy.value
 
     override fun onCreate() {
         super.onCreate()

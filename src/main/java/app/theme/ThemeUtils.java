@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.resources.MaterialAttributes;
+
 import app.attrs.ThemeAttrResolver;
 
 /**
@@ -37,7 +39,7 @@ public abstract class ThemeUtils {
      * ID yields its raw data, which can be 0.
      */
     public static Integer resolveColorOrNull(Context context, int attr) {
-        TypedValue typedValue = ThemeAttrResolver.resolve(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         return typedValue != null ? resolveTypedValueColor(context, typedValue) : null;
     }
 
@@ -46,7 +48,7 @@ public abstract class ThemeUtils {
      * or both fields are 0.
      */
     public static ColorStateList resolveColorStateList(Context context, int attr) {
-        TypedValue typedValue = ThemeAttrResolver.resolve(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue == null) {
             return null;
         }

@@ -27,25 +27,25 @@ public abstract class CoroutineUtils {
         }
     }
 
-    public static final void startCoroutine(Function2 block, Object receiver, Continuation completion, Function1 onError) {
+    public static final void startCoroutine(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Outcome.of(Unit.INSTANCE), onError);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Outcome.of(Unit.INSTANCE), onCancellation);
         } catch (Throwable throwable) {
             resumeWithException(completion, throwable);
         }
 
     }
 
-    public static void startCoroutine$default(Function2 block, Object receiver, Continuation completion, Function1 onError, int defaultsMask, Object unused) {
-        // Bit 4 of the mask marks onError as omitted, in which case null is passed.
-        startCoroutine(block, receiver, completion, (defaultsMask & 4) != 0 ? null : onError);
+    public static void startCoroutine$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int defaultsMask, Object unused) {
+        // Bit 4 of the mask marks onCancellation as omitted, in which case null is passed.
+        startCoroutine(block, receiver, completion, (defaultsMask & 4) != 0 ? null : onCancellation);
     }
 
     public static final void startCoroutineImmediately(Continuation coroutine, Continuation completion) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(coroutine);
-            // Mask 2 leaves out the error handler, so none is passed.
+            // Mask 2 leaves out onCancellation, so none is passed.
             Dispatching.dispatchResume$default(intercepted, Outcome.of(Unit.INSTANCE), null, 2, null);
         } catch (Throwable throwable) {
             resumeWithException(completion, throwable);
